@@ -82,11 +82,10 @@ public class JaasCallbackHandler implements CallbackHandler {
                 String key = tic.getPrompt();
 
                 // The prompt is matched case-insensitively against "loginIndex", and a null prompt
-                // is skipped. A match replaces the stored index with the callback's text, which
-                // getLoginIndex then returns.
+                // is skipped. A match is answered with the stored index.
                 if (key != null && key.equalsIgnoreCase(KEY_LOGIN_INDEX)) {
 
-                    loginIndex = tic.getText();
+                    tic.setText(loginIndex);
 
                 }
                 
