@@ -45,9 +45,10 @@ public class JAASConfigFileMerger {
 
         String configFiles = System.getProperty(CONFIG_FILES_KEY);
         if (configFiles != null) {
-            for (String configFile : configFiles.split(",")) { //$NON-NLS-1$
-                if (configFile.trim().length() > 0) {
-                    sources.add(readConfigFile(configFile.trim()));
+            for (String listed : configFiles.split(",")) { //$NON-NLS-1$
+                String configFile = listed.trim();
+                if (configFile.length() > 0) {
+                    sources.add(readConfigFile(configFile));
                 }
             }
         }
